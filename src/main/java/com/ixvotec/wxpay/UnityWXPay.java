@@ -1,0 +1,7 @@
+package com.ixvotec.wxpay;
+
+public class UnityWXPay {
+	public static void init() {
+	}
+
+}
