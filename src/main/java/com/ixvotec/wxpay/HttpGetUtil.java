@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class HttpGetUtil {
 	public static final String mAppID = "YOUR_WECHAT_APP_ID" ;
-	public static final String GET_ORDER_URL = "https://pay.example/farmwx";
+	public static final String GET_ORDER_URL = System.getProperty("farmwx.url", "https://pay.example/farmwx");
 
 	/**
 	 * Blocking network call that posts exactly one message to the handler. what=11 with the "data"
@@ -37,13 +37,9 @@ public class HttpGetUtil {
 			
 			// 302 重定向手动处理
 			connection.setInstanceFollowRedirects(false);
-			// This static setting changes redirect handling for every later HttpURLConnection in
-			// the process, not only this one.
-			HttpURLConnection.setFollowRedirects(false);
 			connection.connect();
 			
-			// Only one 302 hop is followed. A second 302 reaches the non-200 branch and reports
-			// what=3.
+			// The first 302 is followed here; the second request follows any further redirect itself.
 			if (connection.getResponseCode() == 302) {
 				String dataUrl = connection.getHeaderField("Location");
 				IpUtil.showLog("302 跳转地址  = " + dataUrl);
@@ -63,9 +59,8 @@ public class HttpGetUtil {
 				StringBuffer sb = new StringBuffer();
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8 * 1024);
 				String sData;
-				// Reading stops at end of stream or at the first empty line. Lines are joined
-				// without separators.
-				while (!TextUtils.isEmpty(sData = bfReader.readLine())) {
+				// Reading stops at end of stream. Lines are joined without separators.
+				while ((sData = bfReader.readLine()) != null) {
 					sb.append(sData);
 				}
 				bfReader.close();
@@ -77,9 +72,9 @@ public class HttpGetUtil {
 				if (!TextUtils.isEmpty(data)) {
 					JSONObject json = new JSONObject(data);
 
-					// optInt returns 0 when "code" is missing or not numeric, so such a reply
-					// takes the success branch.
-					int code = json.optInt("code");
+					// optInt returns -1 when "code" is missing or not numeric, so such a reply
+					// reports what=3.
+					int code = json.optInt("code", -1);
 					if (code == 0) { //请求成功.
 
 						// getJSONObject throws when "data" is absent, which ends in the catch
@@ -145,7 +140,6 @@ public class HttpGetUtil {
 
 			// 302 重定向手动处理
 			connection.setInstanceFollowRedirects(false);
-			HttpURLConnection.setFollowRedirects(false);
 			connection.connect();
 
 			if (connection.getResponseCode() == 302) {
@@ -167,7 +161,7 @@ public class HttpGetUtil {
 				StringBuffer sb = new StringBuffer();
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8 * 1024);
 				String sData;
-				while (!TextUtils.isEmpty(sData = bfReader.readLine())) {
+				while ((sData = bfReader.readLine()) != null) {
 					sb.append(sData);
 				}
 				bfReader.close();
@@ -179,7 +173,7 @@ public class HttpGetUtil {
 				if (!TextUtils.isEmpty(data)) {
 					JSONObject json = new JSONObject(data);
 
-					int code = json.optInt("code");
+					int code = json.optInt("code", -1);
 					if (code == 0) { //请求成功.
 						JSONObject subJson = json.getJSONObject("data");
 						if (mResponseHandler != null) {
