@@ -147,15 +147,12 @@ public class PayFlowTest {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			serving = exchange -> {
 				String path = exchange.getRequestURI().getPath();
-				if (path.endsWith("order")) {
-					exchange.getResponseHeaders().set("Location", base + "/hop1");
-					exchange.sendResponseHeaders(302, -1);
-				} else if (path.equals("/hop1")) {
-					exchange.getResponseHeaders().set("Location", base + "/hop2");
-					exchange.sendResponseHeaders(302, -1);
-				} else {
+				if (path.equals("/hop2")) {
 					reply(exchange, "{\"code\":0,\n\n\"data\":{\"state\":0}}");
+					return;
 				}
+				exchange.getResponseHeaders().set("Location", base + (path.equals("/hop1") ? "/hop2" : "/hop1"));
+				exchange.sendResponseHeaders(302, -1);
 				exchange.close();
 			};
 			assertEquals(11, request(false));
