@@ -43,6 +43,7 @@ public class HttpGetUtil {
 			if (connection.getResponseCode() == 302) {
 				String dataUrl = connection.getHeaderField("Location");
 				IpUtil.showLog("302 跳转地址  = " + dataUrl);
+				connection.disconnect();
 
 				URL subUrl = new URL(dataUrl);
 				connection = (HttpURLConnection) subUrl.openConnection();
@@ -145,6 +146,7 @@ public class HttpGetUtil {
 			if (connection.getResponseCode() == 302) {
 				String dataUrl = connection.getHeaderField("Location");
 				IpUtil.showLog("302 跳转地址  = " + dataUrl);
+				connection.disconnect();
 
 				URL subUrl = new URL(dataUrl);
 				connection = (HttpURLConnection) subUrl.openConnection();

@@ -26,12 +26,18 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -165,6 +171,40 @@ public class PayFlowTest {
 		} finally {
 			serving = payServer;
 		}
+	}
+
+	/** A redirect with a body: both requests close its connection before they follow it. */
+	@Test
+	public void redirectedConnectionIsClosed() throws Exception {
+		int port = server.getAddress().getPort();
+		server.stop(0);
+		try (ServerSocket raw = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
+			for (boolean check : new boolean[] {false, true}) {
+				FutureTask<Integer> redirected = new FutureTask<>(() -> {
+					try (Socket first = answer(raw, "302 Found\r\nLocation: http://127.0.0.1:" + port + "/hop", "moved");
+							Socket second = answer(raw, "200 OK\r\nConnection: close", "{\"code\":0,\"data\":{}}")) {
+						first.setSoTimeout(5000);
+						return first.getInputStream().read();
+					}
+				});
+				new Thread(redirected).start();
+				assertEquals(check ? 12 : 11, request(check));
+				assertEquals(-1, (int) redirected.get());
+			}
+		} finally {
+			serve(port);
+		}
+	}
+
+	/** Takes the next connection, reads its request and answers it, leaving it open. */
+	private static Socket answer(ServerSocket raw, String head, String body) throws IOException {
+		Socket socket = raw.accept();
+		BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+		while (!request.readLine().isEmpty()) {
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		socket.getOutputStream().write(("HTTP/1.1 " + head + "\r\nContent-Length: " + bytes.length + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+		return socket;
 	}
 
 	private static void reply(HttpExchange exchange, String body) throws IOException {
