@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -252,24 +253,23 @@ public class WechatPay {
 
         String productId = getproductId();
 
-        // 5: pay response type
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     payOrderServerVerify();
                     return;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     sendPayCallBack(PAY_FAILED_WECHAT_FAILED, "支付异常,请检查微信或重试!");
 
                     removePayFinishedpId(productId);
                     return;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     sendPayCallBack(PAY_FAILED_WECHAT_CANCEL, "用户取消");
 
                     removePayFinishedpId(productId);
                     return;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     sendPayCallBack(PAY_FAILED, "微信登陆过期");
 
                     removePayFinishedpId(productId);
@@ -312,7 +312,7 @@ public class WechatPay {
     }
 
     public boolean isPaySupported() {
-        return mWxApi.getWXAppSupportAPI() >= 0x22000001;
+        return mWxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public boolean isWXAppInstalled() {
