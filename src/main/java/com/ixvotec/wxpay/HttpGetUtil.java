@@ -40,7 +40,7 @@ public class HttpGetUtil {
 			connection.connect();
 			
 			// The first 302 is followed here; the second request follows any further redirect itself.
-			if (connection.getResponseCode() == 302) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				String dataUrl = connection.getHeaderField("Location");
 				IpUtil.showLog("302 跳转地址  = " + dataUrl);
 				connection.disconnect();
@@ -56,7 +56,7 @@ public class HttpGetUtil {
 			
 			int responseCode = connection.getResponseCode();
 			IpUtil.showLog("httpGetRequest res code  = " + responseCode);
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				StringBuffer sb = new StringBuffer();
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8 * 1024);
 				String sData;
@@ -143,7 +143,7 @@ public class HttpGetUtil {
 			connection.setInstanceFollowRedirects(false);
 			connection.connect();
 
-			if (connection.getResponseCode() == 302) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
 				String dataUrl = connection.getHeaderField("Location");
 				IpUtil.showLog("302 跳转地址  = " + dataUrl);
 				connection.disconnect();
@@ -159,7 +159,7 @@ public class HttpGetUtil {
 
 			int responseCode = connection.getResponseCode();
 			IpUtil.showLog("httpGetRequest res code  = " + responseCode);
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				StringBuffer sb = new StringBuffer();
 				BufferedReader bfReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8 * 1024);
 				String sData;
