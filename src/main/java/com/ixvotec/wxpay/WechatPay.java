@@ -320,7 +320,7 @@ public class WechatPay {
     }
 
     public static String getAndroidID(Context context) {
-        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private void saveString(String productId) {
