@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import payserver.PayServer;
 
-/** Jobs 3 to 5: buying through WeChat and the pay server stand-in, served in-process. */
+/** Buying through WeChat and the pay server stand-in, served in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
 	private static final PayServer payServer = new PayServer();
